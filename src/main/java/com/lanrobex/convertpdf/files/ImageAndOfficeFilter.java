@@ -1,0 +1,35 @@
+package com.lanrobex.convertpdf.files;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * Accepts BMP, GIF, JPEG, JPG, PNG, TIF, DOC, DOCX, PPT, PPTX, XLS, XLSX
+ * 
+ */
+public class ImageAndOfficeFilter implements FilenameFilter
+{
+		/**
+		 * Compared exactly, lowercase only, against everything after the first dot of the name.
+		 */
+		private String[] extensions = {"bmp","gif","jpeg","jpg","png","tif","doc","docx","ppt","pptx","xls","xlsx"};
+			
+		public boolean accept(File dir, String name) {		
+
+		    boolean flag = false;
+			String extension = "";
+			File f = new File(dir.getAbsolutePath()+File.separator+name);
+			// Directories are never accepted.
+			if(f.isDirectory())
+				return flag;
+			if(name.contains(".")) {		  
+				extension = name.substring(name.indexOf(".")+1);
+				for(int i = 0; i < extensions.length; i++)
+		    	{
+		    		if(extensions[i].equals(extension))
+		    			return true;
+		    	}
+			}
+		    return flag;
+		}
+}

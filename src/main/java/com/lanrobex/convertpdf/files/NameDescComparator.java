@@ -1,0 +1,74 @@
+package com.lanrobex.convertpdf.files;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Lists files before directories, and orders each group by name with case ignored, from Z to A.
+ */
+class NameDescComparator implements Comparator
+{
+    final FileSorter sorter;
+
+    NameDescComparator(FileSorter fSort)
+    {
+        sorter = fSort;
+    }
+
+    public int compare(Object firstObj, Object secondObj)
+    {
+        File file1 = (File)firstObj;
+        File file2 = (File)secondObj;
+        String name1;
+        String name2;
+	   int cmp = 0;
+        name1 = file1.getName();
+        name2 = file2.getName();
+        // Each result is the negation of the ascending name order, so the two classes stay mirror
+        // images.
+        if (file1.isDirectory() && file2.isDirectory()) {
+       	
+     	// Directory
+     
+     	if(name1.compareToIgnoreCase(name2) >0)
+     		cmp = -1;
+     	else if(name1.compareToIgnoreCase(name2) <0)
+     		cmp = 1;
+     	else 
+     		cmp = 0;
+     	
+     	
+     } else if (file1.isDirectory() && !file2.isDirectory()) {
+     	
+     	// Directory after file
+     		cmp = 1;
+     	
+     } else if (!file1.isDirectory() && !file2.isDirectory()) {
+     	
+     	// Files
+     	if(name1.compareToIgnoreCase(name2) >0)
+     		cmp = -1;
+     	else if(name1.compareToIgnoreCase(name2) <0)
+     		cmp = 1;
+     	else 
+     		cmp = 0;
+     	
+     } else if (!file1.isDirectory() && file2.isDirectory()) {
+     	
+     	// File before directory
+     	cmp = -1;
+     	
+     }
+     
+     
+     return cmp;
+    }
+    
+    /**
+     * Every instance reports itself equal to any object.
+     */
+    public boolean equals(Object obj)
+    {
+    	return true;
+    }
+}

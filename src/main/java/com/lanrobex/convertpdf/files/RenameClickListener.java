@@ -1,0 +1,40 @@
+package com.lanrobex.convertpdf.files;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+
+class RenameClickListener implements DialogInterface.OnClickListener {
+   
+        final RenameDialog dialog;
+          
+        private final RenameListener callback;
+
+        RenameClickListener(RenameDialog dialog, RenameListener callback) {
+              
+            this.dialog = dialog;
+            this.callback = callback;
+        }
+
+
+
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    
+                    
+                    
+                    // Builds the source path from the dialog's current file.
+                    File source = new File(dialog.file.getParent(), dialog.file.getName());
+                    
+                    // Puts the new base name, a dot, and the old extension in the same folder. For
+                    // example, "report" typed for "a.docx" gives "report.docx".
+                    File destination = new File(source.getParent() + File.separator + dialog.nameEdit.getText().toString() + "." + dialog.getExtension(source));
+
+                    dialog.file.renameTo(destination);
+                    
+                    // Runs whether or not renameTo succeeded, since its result is not checked.
+                    callback.onRenamed(source, destination);
+                    
+                    dialog.dismiss();
+                    
+                }
+            }
