@@ -117,9 +117,9 @@ public class UploadThread extends Thread{
 	textparams.put("name", "inputDocument");
 	textparams.put("fileName", sourceFile.getName());
 	
-	NetworkTransmission.FormFile file = null;
+	com.lanrobex.convertpdf.NetworkTransmission.FormFile file = null;
 	try{
-		file = new NetworkTransmission.FormFile(sourceFile.getName(), sourceFile, "inputDocument", "application/msword");
+		file = new com.lanrobex.convertpdf.NetworkTransmission.FormFile(sourceFile.getName(), sourceFile, "inputDocument", "application/msword");
 	} 
 	catch(OutOfMemoryError oe)
 	{
@@ -212,6 +212,7 @@ public class UploadThread extends Thread{
 					+ UploadThread.boundaryPrefix + UploadThread.lineEnd).getBytes();  
 			outputStream.write(end_data);  
 			outputStream.flush(); 
+			outputStream.close();
           
 			// Waits for the response before reading; the status code itself is ignored.
 			connection.getResponseCode();
@@ -227,7 +228,6 @@ public class UploadThread extends Thread{
 					break;
 				}
 			}
-			outputStream.close();
 	        reader.close();
 	        connection.disconnect();
 	        httpClient = new DefaultHttpClient();

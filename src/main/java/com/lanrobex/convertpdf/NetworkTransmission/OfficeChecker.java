@@ -24,6 +24,8 @@ public class OfficeChecker extends Activity {
 
 	String versionInfo = "";
 	String[] versionParts = null;
+	/** The version request that PdfFetchRunnable sends */
+	HttpPost request = null;
 
 	private final int DIALOG_UP_TO_DATE = 200900;
 	private final int DIALOG_BUSY = 200901;
@@ -69,7 +71,7 @@ public class OfficeChecker extends Activity {
 		this.destroyed = false;
 
 		String url = getString(R.string.validate_url);
-		HttpPost request = new HttpPost(url);
+		request = new HttpPost(url);
 		
 		ProgressDialog dlg = ProgressDialog.show(this, getString(R.string.check_update), getString(R.string.checking_update), true, true);
 

@@ -7,11 +7,11 @@ import android.os.Message;
 import com.lanrobex.convertpdf.R;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
 
 class PdfFetchRunnable implements Runnable
 {
@@ -34,25 +34,13 @@ class PdfFetchRunnable implements Runnable
 			{
 				files.delete();
 			}
-			HttpURLConnection c = (HttpURLConnection)new URL("http://www.ulb.tu-darmstadt.de/tocs/128194103.pdf").openConnection();
-			
-			OutputStream out = c.getOutputStream();
-
-			System.out.println("out");
-			
-			/* connection established, now output the file */
-			InputStream in = new FileInputStream("mnt/sdcard/temp.pdf");
-			byte[] b = new byte[1024];
-			int i = in.read(b);
-			while(i != 0)
-			{
-				out.write(b, 0, i);
-				i=in.read(b);
-			}
-			in.close();
-
-			out.close();
-			
+			// Ask the update server for the published version
+			DefaultHttpClient client = new DefaultHttpClient();
+			HttpConnectionParams.setConnectionTimeout(client.getParams(), OfficeChecker.TIMEOUT_MS);
+			HttpConnectionParams.setSoTimeout(client.getParams(), OfficeChecker.TIMEOUT_MS);
+			HttpResponse response = client.execute(checker.request);
+			checker.versionInfo = EntityUtils.toString(response.getEntity()).trim();
+			handler.sendEmptyMessage(0);
 		}
 		catch (Exception e)
 		{

@@ -20,7 +20,7 @@ import java.util.Date;
  */
 public class UpdateUtil 
 {
-	public static final String DATA_DIR = "/data/data/com.lanrobex.fm/";
+	public static final String DATA_DIR = "/data/data/com.lanrobex.convertpdf/";
 	public static final String UPDATE_FILE = "update.ini";
 	public static final int CHECK_INTERVAL_DAYS = 7;
 

@@ -73,13 +73,12 @@ class TypeAscComparator implements Comparator
 				else
 				{
 				 
-					 // The extension is taken from the last dot and keeps the dot, then is
-					 // lowercased.
-					 str1 = name1.substring(name1.lastIndexOf("."), name1.length());
+					 // The extension is the text after the last dot, lowercased.
+					 str1 = name1.substring(name1.lastIndexOf(".") + 1, name1.length());
 					
 					//lowercase for 'str1' & 'str2'
 					str1 = str1.toLowerCase();
-					String str2 = name2.substring(name2.lastIndexOf("."), name2.length());
+					String str2 = name2.substring(name2.lastIndexOf(".") + 1, name2.length());
 					str2 = str2.toLowerCase();
 					
 				 // A lower list index comes first. An equal index, including two extensions both

@@ -67,10 +67,10 @@ class TypeDescComparator implements Comparator
 			else
 			{
 			 
-				 // The extension keeps its dot and its original case. Unlike the ascending
-				 // comparator, it is not lowercased.
-				 String str1 = name1.substring(name1.lastIndexOf("."), name1.length());
-                                 String str2 = name2.substring(name2.lastIndexOf("."), name2.length());
+				 // The extension is the text after the last dot, lowercased, as in the ascending
+				 // comparator.
+				 String str1 = name1.substring(name1.lastIndexOf(".") + 1, name1.length()).toLowerCase();
+                                 String str2 = name2.substring(name2.lastIndexOf(".") + 1, name2.length()).toLowerCase();
 			// When the indexes are equal, the names are compared from Z to A, with case ignored.
 			if(sorter.extensionOrder.indexOf(str1) <= sorter.extensionOrder.indexOf(str2))
 				{
