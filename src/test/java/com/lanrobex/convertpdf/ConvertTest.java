@@ -21,11 +21,8 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,19 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ConvertTest {
     @Rule
-    public TemporaryFolder serverFolder = new TemporaryFolder();
-    private StubServer server;
+    public StubServer server = new StubServer();
     private final File docs = new File(Environment.getExternalStorageDirectory(), "docs");
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(serverFolder.getRoot());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
 
     /** Taps the file on the convertible page and waits until the conversion has answered. */
     private static void convert(CreatePDF activity, File file) throws Exception {

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.File;
@@ -57,6 +58,9 @@ public class CreatePDFTest {
 
         // The converted tab lists the PDF, and Open shows it.
         FileBrowserPage converted = activity.convertedPage;
+        TabHost tabs = (TabHost) activity.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag("converted_tab");
+        assertEquals(converted.rootView, tabs.getCurrentView());
         assertEquals(Arrays.asList(more, d), rows(converted));
         converted.listView.performItemClick(null, 1, 1);
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();

@@ -3,13 +3,22 @@ package com.lanrobex.convertpdf;
 import java.io.File;
 import java.net.Socket;
 
-/** Runs stubs/ConvertServer.java on port 8808, where the app's string resources point. */
-public final class StubServer {
-    private final Process process;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
 
-    public StubServer(File folder) throws Exception {
+/**
+ * Runs stubs/ConvertServer.java around each test, on port 8808 where the app's string resources
+ * point, keeping its files in a temporary folder.
+ */
+public final class StubServer extends ExternalResource {
+    public final TemporaryFolder folder = new TemporaryFolder();
+    private Process process;
+
+    @Override
+    protected void before() throws Throwable {
+        folder.create();
         process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "stubs/ConvertServer.java", "8808", folder.getPath()).inheritIO().start();
+                "stubs/ConvertServer.java", "8808", folder.getRoot().getPath()).inheritIO().start();
         for (int i = 0; i < 300; i++) {
             try {
                 new Socket("localhost", 8808).close();
@@ -18,12 +27,22 @@ public final class StubServer {
                 Thread.sleep(100);
             }
         }
-        stop();
+        after();
         throw new IllegalStateException("the stub server did not start");
     }
 
-    public void stop() throws InterruptedException {
+    @Override
+    protected void after() {
+        stop();
+        folder.delete();
+    }
+
+    public void stop() {
         process.destroy();
-        process.waitFor();
+        try {
+            process.waitFor();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -24,11 +24,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,25 +38,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class UpdateTest {
     private static final String APK = "http://localhost:8808/files/ConvertPDF.apk";
     @Rule
-    public TemporaryFolder serverFolder = new TemporaryFolder();
-    private StubServer server;
+    public StubServer server = new StubServer();
     private OfficeChecker checker;
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowApplication shadowApp = shadowOf(app);
     private final File appFile = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_file));
 
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(serverFolder.getRoot());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
-
     private void publish(String version) throws Exception {
-        Files.write(new File(serverFolder.getRoot(), "version.txt").toPath(), (version + "\n").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(server.folder.getRoot(), "version.txt").toPath(), (version + "\n").getBytes(StandardCharsets.UTF_8));
     }
 
     /** Starts the check and waits until its progress dialog closes; answers the dialog shown then. */
@@ -103,7 +89,7 @@ public class UpdateTest {
     @Test
     public void newVersionOpensTheMarketOrDownloadsAndInstalls() throws Exception {
         publish("2.0::0::" + APK);
-        Files.write(new File(serverFolder.getRoot(), "ConvertPDF.apk").toPath(), "apk".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(server.folder.getRoot(), "ConvertPDF.apk").toPath(), "apk".getBytes(StandardCharsets.UTF_8));
         check().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(Uri.parse("market://search?q=pname:com.lanrobex.convertpdf"), nextStartedActivity().getData());
 

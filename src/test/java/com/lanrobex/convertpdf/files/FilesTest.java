@@ -1,0 +1,119 @@
+package com.lanrobex.convertpdf.files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import com.lanrobex.convertpdf.Pages;
+
+import java.io.File;
+import java.io.FilenameFilter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilesTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File make(String name, int size, long modified) throws Exception {
+        File file = size < 0 ? folder.newFolder(name) : Pages.write(folder.getRoot(), name, size);
+        file.setLastModified(modified * 1000);
+        return file;
+    }
+
+    private static List<String> names(List<File> files) {
+        List<String> names = new ArrayList<String>();
+        for (File file : files) {
+            names.add(file.getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void comparatorsOrderFilesAndFolders() throws Exception {
+        List<File> files = Arrays.asList(make("b.TXT", 10, 3000), make("alpha", -1, 5000), make("readme", 5, 4000),
+                make("a.xls", 30, 1000), make("Beta", -1, 500), make("c.doc", 20, 2000));
+        FileSorter sorter = new FileSorter();
+        // The type order here is the reverse of the name order.
+        assertTrue(sorter.extensionOrder.indexOf("doc") < sorter.extensionOrder.indexOf("txt"));
+        assertTrue(sorter.extensionOrder.indexOf("txt") < sorter.extensionOrder.indexOf("xls"));
+        String[][] expected = {
+            {"alpha", "Beta", "readme", "c.doc", "b.TXT", "a.xls"},
+            {"a.xls", "b.TXT", "c.doc", "readme", "Beta", "alpha"},
+            {"alpha", "Beta", "a.xls", "b.TXT", "c.doc", "readme"},
+            {"readme", "c.doc", "b.TXT", "a.xls", "Beta", "alpha"},
+            {"Beta", "alpha", "a.xls", "c.doc", "b.TXT", "readme"},
+            {"readme", "b.TXT", "c.doc", "a.xls", "alpha", "Beta"},
+            {"alpha", "Beta", "readme", "b.TXT", "c.doc", "a.xls"},
+            {"a.xls", "c.doc", "b.TXT", "readme", "Beta", "alpha"},
+        };
+        for (int type = FileSorter.SORT_BY_TYPE_ASC; type <= FileSorter.SORT_BY_SIZE_DESC; type++) {
+            List<File> sorted = new ArrayList<File>(files);
+            Collections.sort(sorted, sorter.getComparator(type));
+            assertEquals("sort " + type, Arrays.asList(expected[type]), names(sorted));
+        }
+        assertNull(sorter.getComparator(8));
+    }
+
+    @Test
+    public void filtersAcceptTheirExtensionsOnly() throws Exception {
+        for (String name : new String[] {"a.doc", "b.DOC", "c.png", "doc", "txt.txt"}) {
+            make(name, 1, 1000);
+        }
+        make("d.doc", -1, 1000);
+        FilenameFilter[] filters = {new ImageFilter(), new OfficeFilter(), new ImageAndOfficeFilter(),
+            new ExtensionFilter(new ArrayList(Arrays.asList("png", "txt"))), new ConvertibleFileFilter()};
+        String[][] expected = {{"c.png"}, {"a.doc"}, {"a.doc", "c.png"}, {"c.png", "txt.txt"}, {"a.doc", "txt.txt"}};
+        for (int i = 0; i < filters.length; i++) {
+            String[] accepted = folder.getRoot().list(filters[i]);
+            Arrays.sort(accepted);
+            assertEquals(filters[i].getClass().getSimpleName(), Arrays.asList(expected[i]), Arrays.asList(accepted));
+        }
+    }
+
+    @Test
+    public void renameDialogKeepsTheExtensionOrCancels() throws Exception {
+        final File a = make("a.docx", 1, 1000);
+        final List<File> renamed = new ArrayList<File>();
+        RenameListener listener = new RenameListener() {
+            public void onRenamed(File source, File destination) {
+                renamed.add(source);
+                renamed.add(destination);
+            }
+        };
+        RenameDialog cancelled = new RenameDialog(RuntimeEnvironment.getApplication(), listener, a);
+        cancelled.show();
+        cancelled.nameEdit.setText("report");
+        cancelled.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.exists());
+        assertTrue(renamed.isEmpty());
+
+        RenameDialog dialog = new RenameDialog(RuntimeEnvironment.getApplication(), listener, a);
+        dialog.show();
+        assertEquals("a", dialog.nameEdit.getText().toString());
+        dialog.nameEdit.setText("report");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File report = new File(folder.getRoot(), "report.docx");
+        assertFalse(a.exists());
+        assertTrue(report.exists());
+        assertEquals(Arrays.asList(a, report), renamed);
+        assertFalse(dialog.isShowing());
+    }
+}
