@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -75,7 +76,7 @@ public class ConvertServer {
             if (name.find() && !new File(name.group(1)).getName().isEmpty()) {
                 File file = new File(folder, new File(name.group(1)).getName());
                 // The part's content ends with the line break before the next delimiter.
-                Files.write(file.toPath(), java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2));
+                Files.write(file.toPath(), Arrays.copyOfRange(body, headersEnd + 4, next - 2));
                 return file;
             }
             start = next;
