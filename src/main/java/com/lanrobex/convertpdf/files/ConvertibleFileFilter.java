@@ -11,8 +11,8 @@ import java.io.FilenameFilter;
  */
 public class ConvertibleFileFilter implements FilenameFilter{
 	/**
-	 * Accepts only non-directories whose text after the first dot is a key of
-	 * CreatePDF.fileIconMap. For "a.b.doc" the text tested is "b.doc", which is not a key.
+	 * Accepts only non-directories whose text after the last dot is a key of
+	 * CreatePDF.fileIconMap. For "a.b.doc" the text tested is "doc".
 	 */
 	public boolean accept(File dir, String name) {		
 	    boolean flag = false;
@@ -24,7 +24,7 @@ public class ConvertibleFileFilter implements FilenameFilter{
 	    
     	// A name with no dot is rejected.
     	if(name.contains(".")) {
-            extension = name.substring(name.indexOf(".")+1);
+            extension = name.substring(name.lastIndexOf(".")+1);
     		if(CreatePDF.fileIconMap.containsKey(extension))
 	            flag = true;
 	    }

@@ -35,8 +35,8 @@ public class ExtensionFilter implements FilenameFilter
 	    if(f.isDirectory())
 			return flag;
 	    if(name.contains(".")) {		  
-            extension = name.substring(name.indexOf(".")+1);
-            // The match is exact and case-sensitive against everything after the first dot.
+            extension = name.substring(name.lastIndexOf(".")+1);
+            // The match is exact and case-sensitive against the text after the last dot.
             for(int i = 0; i < extensions.length; i++)
 	    	{
 	    		if(extensions[i].equals(extension))

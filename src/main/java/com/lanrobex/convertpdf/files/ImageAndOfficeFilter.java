@@ -10,7 +10,7 @@ import java.io.FilenameFilter;
 public class ImageAndOfficeFilter implements FilenameFilter
 {
 		/**
-		 * Compared exactly, lowercase only, against everything after the first dot of the name.
+		 * Compared, with case ignored, against the text after the last dot of the name.
 		 */
 		private String[] extensions = {"bmp","gif","jpeg","jpg","png","tif","doc","docx","ppt","pptx","xls","xlsx"};
 			
@@ -23,7 +23,7 @@ public class ImageAndOfficeFilter implements FilenameFilter
 			if(f.isDirectory())
 				return flag;
 			if(name.contains(".")) {		  
-				extension = name.substring(name.indexOf(".")+1);
+				extension = name.substring(name.lastIndexOf(".")+1).toLowerCase();
 				for(int i = 0; i < extensions.length; i++)
 		    	{
 		    		if(extensions[i].equals(extension))

@@ -26,13 +26,13 @@ class RenameClickListener implements DialogInterface.OnClickListener {
                     File source = new File(dialog.file.getParent(), dialog.file.getName());
                     
                     // Puts the new base name, a dot, and the old extension in the same folder. For
-                    // example, "report" typed for "a.docx" gives "report.docx".
-                    File destination = new File(source.getParent() + File.separator + dialog.nameEdit.getText().toString() + "." + dialog.getExtension(source));
+                    // example, "report" typed for "a.docx" gives "report.docx"; a name with no dot
+                    // keeps none.
+                    File destination = new File(source.getParent() + File.separator + dialog.nameEdit.getText().toString() + (source.getName().contains(".") ? "." + dialog.getExtension(source) : ""));
 
-                    dialog.file.renameTo(destination);
-                    
-                    // Runs whether or not renameTo succeeded, since its result is not checked.
-                    callback.onRenamed(source, destination);
+                    // The listener hears only of a rename that took place.
+                    if (dialog.file.renameTo(destination))
+                        callback.onRenamed(source, destination);
                     
                     dialog.dismiss();
                     

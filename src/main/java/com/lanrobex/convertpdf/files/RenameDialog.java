@@ -34,8 +34,9 @@ public class RenameDialog extends AlertDialog {
 
 
 	private String getBaseName(File chosenFile) {
-		// Returns the text before the last dot. A name with no dot makes substring throw.
-		return chosenFile.getName().substring(0, chosenFile.getName().lastIndexOf("."));
+		// Returns the text before the last dot, or the whole name when it has no dot.
+		int dot = chosenFile.getName().lastIndexOf(".");
+		return dot < 0 ? chosenFile.getName() : chosenFile.getName().substring(0, dot);
 	}
 
 	final String getExtension(File chosenFile) {

@@ -4,7 +4,7 @@ import java.io.File;
 
 public interface RenameListener {
     /**
-     * Called after a rename attempt with the old and the new path.
+     * Called after a successful rename with the old and the new path.
      */
     void onRenamed(File source, File destination);
 }

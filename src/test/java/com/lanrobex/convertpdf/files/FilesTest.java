@@ -72,13 +72,15 @@ public class FilesTest {
 
     @Test
     public void filtersAcceptTheirExtensionsOnly() throws Exception {
-        for (String name : new String[] {"a.doc", "b.DOC", "c.png", "doc", "txt.txt"}) {
+        // The extension is the text after the last dot; the image and office filters ignore its case.
+        for (String name : new String[] {"a.doc", "b.DOC", "c.1.png", "doc", "txt.txt", "e.v2.doc"}) {
             make(name, 1, 1000);
         }
         make("d.doc", -1, 1000);
         FilenameFilter[] filters = {new ImageFilter(), new OfficeFilter(), new ImageAndOfficeFilter(),
-            new ExtensionFilter(new ArrayList(Arrays.asList("png", "txt"))), new ConvertibleFileFilter()};
-        String[][] expected = {{"c.png"}, {"a.doc"}, {"a.doc", "c.png"}, {"c.png", "txt.txt"}, {"a.doc", "txt.txt"}};
+            new ExtensionFilter(new ArrayList(Arrays.asList("png", "txt", "doc"))), new ConvertibleFileFilter()};
+        String[][] expected = {{"c.1.png"}, {"a.doc", "b.DOC", "e.v2.doc"}, {"a.doc", "b.DOC", "c.1.png", "e.v2.doc"},
+            {"a.doc", "c.1.png", "e.v2.doc", "txt.txt"}, {"a.doc", "e.v2.doc", "txt.txt"}};
         for (int i = 0; i < filters.length; i++) {
             String[] accepted = folder.getRoot().list(filters[i]);
             Arrays.sort(accepted);
@@ -115,5 +117,27 @@ public class FilesTest {
         assertTrue(report.exists());
         assertEquals(Arrays.asList(a, report), renamed);
         assertFalse(dialog.isShowing());
+
+        // A name that a folder holds: the rename fails and the listener hears nothing.
+        make("taken.docx", -1, 1000);
+        renamed.clear();
+        dialog = new RenameDialog(RuntimeEnvironment.getApplication(), listener, report);
+        dialog.show();
+        dialog.nameEdit.setText("taken");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(report.exists());
+        assertTrue(renamed.isEmpty());
+
+        // A name with no dot is edited whole and gets no extension.
+        File readme = make("readme", 1, 1000);
+        dialog = new RenameDialog(RuntimeEnvironment.getApplication(), listener, readme);
+        dialog.show();
+        assertEquals("readme", dialog.nameEdit.getText().toString());
+        dialog.nameEdit.setText("notes");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(readme, new File(folder.getRoot(), "notes")), renamed);
+        assertTrue(new File(folder.getRoot(), "notes").exists());
     }
 }
