@@ -104,5 +104,10 @@ public class ConvertTest {
                 new FormFile(text.getName(), text, "inputDocument", "text/plain"));
         assertTrue(address, address.endsWith("d.pdf"));
         assertTrue(isPdf(new URL(address).openStream()));
+
+        // A form file built from bytes is sent as well.
+        address = MultipartPoster.postFile("http://localhost:8808/convert", new HashMap(),
+                new FormFile("e.txt", "hello".getBytes(StandardCharsets.US_ASCII), "inputDocument", "text/plain"));
+        assertTrue(address, address.endsWith("e.pdf"));
     }
 }

@@ -13,6 +13,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -39,6 +40,9 @@ class DownloadThread extends Thread
 		try
 		{
 			response = client.execute(httpGet);
+			// An error answer is no apk: it takes the failure path below.
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+				throw new ClientProtocolException(response.getStatusLine().toString());
 			entity = response.getEntity();
 			long length = entity.getContentLength();
 			

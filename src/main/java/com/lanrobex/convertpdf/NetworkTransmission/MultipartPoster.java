@@ -90,7 +90,8 @@ public class MultipartPoster{
 						lineEnd);
 				Log.e("debug tag is ",sb1.toString());
 				outStream.write(sb1.toString().getBytes());
-				in = new FileInputStream(file.getFile());
+				// A form file built from bytes has no file: its bytes are sent instead.
+				in = file.getFile() == null ? null : new FileInputStream(file.getFile());
 				Log.e("in",""+in);
 				if (in != null) {
 					byte[] buffer = new byte[1024];

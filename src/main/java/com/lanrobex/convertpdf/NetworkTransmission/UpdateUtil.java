@@ -67,6 +67,8 @@ public class UpdateUtil
 		catch(Exception e)
 		{
 			Log.e("Exception", "error!");
+			// An unreadable record is removed, so that the next start writes a new one.
+			new File(DATA_DIR + UPDATE_FILE).delete();
 			result = false;
 		}
 		

@@ -22,9 +22,10 @@ class VersionCheckHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		// 200902: network error; 200901: busy dialog; 200900: up-to-date dialog
-		if (msg.what == 200902 && !checker.destroyed)
+		if (msg.what == 200902)
 		{
-			checker.showDialog(200901);
+			if (!checker.destroyed)
+				checker.showDialog(200901);
 		}
 		else
 		{
@@ -44,7 +45,8 @@ class VersionCheckHandler extends Handler
 				if (!newVersion.equals(currentVersion))
 				{
 					AlertDialog dlg = new AlertDialog.Builder(checker).setTitle(checker.getString(R.string.find_new_version)).setMessage(checker.versionParts[0]).setPositiveButton(R.string.ok, new UpdateClickListener(this, packageName)).setNegativeButton(checker.getString(R.string.cancel), new UpdateDeclineListener(this, killProcess)).create();
-					dlg.show();
+					if (!checker.destroyed)
+						dlg.show();
 				}
 				else
 				{

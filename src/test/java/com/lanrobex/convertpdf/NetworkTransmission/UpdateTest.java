@@ -2,6 +2,7 @@ package com.lanrobex.convertpdf.NetworkTransmission;
 
 import static com.lanrobex.convertpdf.Pages.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,7 +91,6 @@ public class UpdateTest {
     @Test
     public void newVersionOpensTheMarketOrDownloadsAndInstalls() throws Exception {
         publish("2.0::0::" + APK);
-        Files.write(new File(server.folder.getRoot(), "ConvertPDF.apk").toPath(), "apk".getBytes(StandardCharsets.UTF_8));
         check().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(Uri.parse("market://search?q=pname:com.lanrobex.convertpdf"), nextStartedActivity().getData());
 
@@ -99,6 +100,11 @@ public class UpdateTest {
         Intent download = nextStartedActivity();
         assertEquals(OfficeDownloader.class.getName(), download.getComponent().getClassName());
         shadowApp.checkActivities(false);
+        // While the server has no apk, the download goes back to the main screen and keeps nothing.
+        Robolectric.buildActivity(OfficeDownloader.class, download).setup();
+        assertEquals(CreatePDF.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertFalse(appFile.exists());
+        Files.write(new File(server.folder.getRoot(), "ConvertPDF.apk").toPath(), "apk".getBytes(StandardCharsets.UTF_8));
         Robolectric.buildActivity(OfficeDownloader.class, download).setup();
         Intent install = nextStartedActivity();
         assertEquals(Uri.fromFile(appFile), install.getData());
@@ -137,6 +143,20 @@ public class UpdateTest {
             Robolectric.setupActivity(CreatePDF.class);
             assertEquals(OfficeChecker.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
             assertEquals(OfficeFileService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+
+            // A check that fails after its screen has closed is not recorded as done.
+            File record = new File(UpdateUtil.DATA_DIR, UpdateUtil.UPDATE_FILE);
+            assertTrue(record.delete());
+            server.stop();
+            ActivityController<OfficeChecker> controller = Robolectric.buildActivity(OfficeChecker.class).setup();
+            final Dialog progress = ShadowDialog.getLatestDialog();
+            controller.destroy();
+            await(new Pages.Condition() {
+                public boolean holds() {
+                    return !progress.isShowing();
+                }
+            }, 20);
+            assertFalse(record.exists());
         } finally {
             new File(UpdateUtil.DATA_DIR, UpdateUtil.UPDATE_FILE).delete();
             for (File dir = new File(UpdateUtil.DATA_DIR); !dir.equals(made.getParentFile()); dir = dir.getParentFile()) {
