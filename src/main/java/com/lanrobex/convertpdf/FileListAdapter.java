@@ -168,12 +168,13 @@ public class FileListAdapter extends BaseFileAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         File file = (File) getItem(position);
-        // A path that is neither a file nor a directory is treated as a file row.
+        // A path that is neither a file nor a directory is treated as a file row; its row gets no
+        // tag, so it is never reused.
         int viewType = !file.isFile() && file.isDirectory() ? directoryViewType : fileViewType;
         View view;
         if (convertView == null) {
             view = createView(viewType);
-        } else if (((Integer) convertView.getTag()).intValue() == viewType) {
+        } else if (Integer.valueOf(viewType).equals(convertView.getTag())) {
             view = convertView;
         } else {
             view = createView(viewType);

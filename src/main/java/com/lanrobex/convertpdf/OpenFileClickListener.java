@@ -23,10 +23,9 @@ class OpenFileClickListener implements DialogInterface.OnClickListener {
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction(Intent.ACTION_VIEW);
-                // The MIME type is built as "application/" plus the extension, so "a.doc" becomes
-                // "application/doc".
+                // The MIME type is the one the page derives from the extension, as for a long press.
                 intent.setDataAndType(Uri.fromFile(owner.selectedFile),
-                        "application/" + owner.getFileExtension(owner.selectedFile));
+                        owner.getMimeType(owner.selectedFile));
                 // When no app can handle the type, a short toast is shown rather than letting the
                 // exception crash the page.
                 try {

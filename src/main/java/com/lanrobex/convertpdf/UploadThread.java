@@ -44,14 +44,16 @@ public class UploadThread extends Thread{
      * Static and never read inside this class.
      */
     public static boolean stopped = false;
-    HttpURLConnection connection = null;
+    // cancel() runs on another thread, so it reads these as run() sets them.
+    volatile HttpURLConnection connection = null;
     Context context;
-    OutputStream outputStream = null;
-    InputStream inputStream = null;
+    volatile OutputStream outputStream = null;
+    volatile InputStream inputStream = null;
     BufferedReader reader = null;
     HttpClient httpClient = null;
     private File sourceFile = null;
-    private File resultFile = null;
+    private volatile File resultFile = null;
+    private boolean resultSent = false;
     private Handler handler;
     
     public UploadThread(Context context, Handler handler)
@@ -61,14 +63,18 @@ public class UploadThread extends Thread{
     }
 	
     /**
-     * Sends the old path and the new path; the new path is null when no result file was produced.
-     * sourceFile must already be set.
+     * Sends the old path and the new path; the new path is null when no result file was produced
+     * or the conversion was cancelled. Only the first call sends, as run() and cancel() may both
+     * get here. sourceFile must already be set.
      */
-    private void sendResult()
+    private synchronized void sendResult()
     {
+    	if(resultSent)
+    		return;
+    	resultSent = true;
     	Bundle bun = new Bundle();
     	String newfilepath = null;
-    	if(resultFile != null)
+    	if(resultFile != null && !isInterrupted())
     	{
     		newfilepath = resultFile.getAbsolutePath();
     	}
@@ -80,11 +86,13 @@ public class UploadThread extends Thread{
     }
 	
     /**
-     * Closes whatever has been opened; a null stream raises NullPointerException, which cuts the
-     * remaining closes short without stopping the result message.
+     * Interrupts run(), so that it keeps no PDF, then closes whatever has been opened; a null
+     * stream raises NullPointerException, which cuts the remaining closes short without stopping
+     * the result message.
      */
     public void cancel()
     {   
+        interrupt();
         try
         {
             connection.disconnect();
@@ -100,7 +108,6 @@ public class UploadThread extends Thread{
         {
         }
         sendResult();
-        interrupt();
     }
     
     public void setSourceFile(File file)
@@ -112,8 +119,7 @@ public class UploadThread extends Thread{
     public void run()
     {
         Map<String, String> textparams = new HashMap<String, String>();
-	// The form part name is taken from each entry's value, so both parts are named by their
-	// values.
+	// Each form part is named by its entry's key.
 	textparams.put("name", "inputDocument");
 	textparams.put("fileName", sourceFile.getName());
 	
@@ -124,12 +130,12 @@ public class UploadThread extends Thread{
 	catch(OutOfMemoryError oe)
 	{
 		System.gc();
-		// This worker thread needs a Looper before a Toast can be shown; loop() then blocks this
-		// thread instead of returning.
+		// This worker thread needs a Looper before a Toast can be shown; quitting it then lets
+		// the thread end.
 		Looper.prepare();
 		sendResult();
 		Toast.makeText(context, R.string.error_upload_sizetoolarge, Toast.LENGTH_SHORT).show();
-		Looper.loop();
+		Looper.myLooper().quit();
 		return;
 	}
         String RequestURL= context.getResources().getString(R.string.convert_url);
@@ -169,7 +175,7 @@ public class UploadThread extends Thread{
 				sb.append(boundaryPrefix);    
 				sb.append(boundary);    
 				sb.append(lineEnd);    
-				sb.append("Content-Disposition: form-data; name=\"" + entry.getValue() + "\"\r\n\r\n");    
+				sb.append("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"\r\n\r\n");    
 				sb.append(entry.getValue());    
 				sb.append(lineEnd);
 			}
@@ -194,9 +200,8 @@ public class UploadThread extends Thread{
 				int len = 0; 
 				while ((len = inputStream.read(tmp, 0, 1024)) != -1) 
 				{
-	                // interrupted() clears the flag, so the download loop below does not see an
-	                // earlier interrupt.
-	                if(interrupted())
+	                // isInterrupted() keeps the flag, so the download below sees it too.
+	                if(isInterrupted())
 	                	break;
 					outputStream.write(tmp, 0, len); 
 				}
@@ -265,13 +270,16 @@ public class UploadThread extends Thread{
 	        	int length = 0;
 	        	while ((length = inputStream.read(buffer)) != -1) 
 	        	{
-	                if(interrupted())
+	                if(isInterrupted())
 	                	break;
 	        		outputStream.write(buffer, 0, length);
 	        	}
 	        	outputStream.flush();
 	        	inputStream.close();
 	        	outputStream.close();
+	        	// A cancelled download leaves no partly written PDF behind.
+	        	if(isInterrupted())
+	        		resultFile.delete();
 	        	sendResult();
 	        }
         }
@@ -306,7 +314,7 @@ public class UploadThread extends Thread{
 			Looper.prepare();
 			Toast.makeText(context, R.string.error_generic_failure, Toast.LENGTH_SHORT).show();
 			sendResult();
-			Looper.loop();                
+			Looper.myLooper().quit();
 		}
 		catch (IOException ioe) {
 			try 
@@ -335,10 +343,16 @@ public class UploadThread extends Thread{
 				connection.disconnect();
 			}
 			System.gc();
+			// A download cut short leaves no partly written PDF behind, and reports none.
+			if(resultFile != null)
+			{
+				resultFile.delete();
+				resultFile = null;
+			}
 			Looper.prepare();
 			Toast.makeText(context, R.string.io_exception, Toast.LENGTH_SHORT).show();
 			sendResult();
-			Looper.loop();
+			Looper.myLooper().quit();
 		}
 		catch(NullPointerException npe)
 		{
@@ -375,7 +389,7 @@ public class UploadThread extends Thread{
 			Looper.prepare();
 			sendResult();
 			Toast.makeText(context, R.string.error_upload_sizetoolarge, Toast.LENGTH_SHORT).show();
-			Looper.loop();  
+			Looper.myLooper().quit();
 		}
     }
 }

@@ -5,16 +5,30 @@ import static com.lanrobex.convertpdf.Pages.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.lanrobex.convertpdf.NetworkTransmission.FormFile;
 import com.lanrobex.convertpdf.NetworkTransmission.MultipartPoster;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -47,6 +61,20 @@ public class ConvertTest {
                 return !progress.isShowing();
             }
         }, 120);
+    }
+
+    /** Waits until no upload thread is left running. */
+    private static void awaitUploadsEnded() throws Exception {
+        await(new Pages.Condition() {
+            public boolean holds() {
+                for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                    if (thread instanceof UploadThread) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        }, 20);
     }
 
     private static boolean isPdf(InputStream in) throws Exception {
@@ -93,6 +121,61 @@ public class ConvertTest {
         convert(activity, text);
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.io_exception)));
         assertFalse(new File(docs, "c.pdf").exists());
+        awaitUploadsEnded();
+    }
+
+    @Test
+    public void cancelDuringDownloadKeepsNoPdfAndReportsOnce() throws Exception {
+        File text = Pages.write(docs, "f.txt", 10);
+        CreatePDF activity = Robolectric.setupActivity(CreatePDF.class);
+        server.stop();
+        // In the stub server's place: one that keeps the upload, then sends the PDF's first bytes only.
+        final ServerSocket files = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        final ByteArrayOutputStream upload = new ByteArrayOutputStream();
+        HttpServer convert = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8808), 0);
+        convert.createContext("/convert", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                upload.write(exchange.getRequestBody().readAllBytes());
+                byte[] answer = ("http://localhost:" + files.getLocalPort() + "/f.pdf\n").getBytes(StandardCharsets.US_ASCII);
+                exchange.sendResponseHeaders(200, answer.length);
+                exchange.getResponseBody().write(answer);
+                exchange.close();
+            }
+        });
+        convert.start();
+        try {
+            int row = rows(activity.convertiblePage).indexOf(text);
+            activity.convertiblePage.listView.performItemClick(null, row, row);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            Socket socket = files.accept();
+            BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));
+            while (!request.readLine().isEmpty()) {
+            }
+            socket.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\n%PDF-1.4\n".getBytes(StandardCharsets.US_ASCII));
+            final File pdf = new File(docs, "f.pdf");
+            await(new Pages.Condition() {
+                public boolean holds() {
+                    return pdf.length() > 0;
+                }
+            }, 20);
+            progress.cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+            socket.close();
+            awaitUploadsEnded();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(pdf.exists());
+            // One failure for the file, beside the network toast that the cut download may show.
+            int networkToasts = ShadowToast.showedToast(activity.getString(R.string.io_exception)) ? 1 : 0;
+            assertTrue(ShadowToast.showedToast(activity.getString(R.string.error_generic_failure)));
+            assertEquals(1, ShadowToast.shownToastCount() - networkToasts);
+            // The text parts are named by their keys.
+            String body = upload.toString("UTF-8");
+            assertTrue(body, body.contains("name=\"name\"\r\n\r\ninputDocument\r\n"));
+            assertTrue(body, body.contains("name=\"fileName\"\r\n\r\nf.txt\r\n"));
+        } finally {
+            convert.stop(0);
+            files.close();
+        }
     }
 
     @Test
