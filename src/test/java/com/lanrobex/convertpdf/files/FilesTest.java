@@ -88,6 +88,18 @@ public class FilesTest {
         }
     }
 
+    /** Opens the rename dialog on the file, types the name and presses the button; answers the name it showed. */
+    private static String rename(RenameListener listener, File file, String name, int button) {
+        RenameDialog dialog = new RenameDialog(RuntimeEnvironment.getApplication(), listener, file);
+        dialog.show();
+        String shown = dialog.nameEdit.getText().toString();
+        dialog.nameEdit.setText(name);
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        return shown;
+    }
+
     @Test
     public void renameDialogKeepsTheExtensionOrCancels() throws Exception {
         final File a = make("a.docx", 1, 1000);
@@ -98,45 +110,26 @@ public class FilesTest {
                 renamed.add(destination);
             }
         };
-        RenameDialog cancelled = new RenameDialog(RuntimeEnvironment.getApplication(), listener, a);
-        cancelled.show();
-        cancelled.nameEdit.setText("report");
-        cancelled.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        rename(listener, a, "report", AlertDialog.BUTTON_NEGATIVE);
         assertTrue(a.exists());
         assertTrue(renamed.isEmpty());
 
-        RenameDialog dialog = new RenameDialog(RuntimeEnvironment.getApplication(), listener, a);
-        dialog.show();
-        assertEquals("a", dialog.nameEdit.getText().toString());
-        dialog.nameEdit.setText("report");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a", rename(listener, a, "report", AlertDialog.BUTTON_POSITIVE));
         File report = new File(folder.getRoot(), "report.docx");
         assertFalse(a.exists());
         assertTrue(report.exists());
         assertEquals(Arrays.asList(a, report), renamed);
-        assertFalse(dialog.isShowing());
 
         // A name that a folder holds: the rename fails and the listener hears nothing.
         make("taken.docx", -1, 1000);
         renamed.clear();
-        dialog = new RenameDialog(RuntimeEnvironment.getApplication(), listener, report);
-        dialog.show();
-        dialog.nameEdit.setText("taken");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        rename(listener, report, "taken", AlertDialog.BUTTON_POSITIVE);
         assertTrue(report.exists());
         assertTrue(renamed.isEmpty());
 
         // A name with no dot is edited whole and gets no extension.
         File readme = make("readme", 1, 1000);
-        dialog = new RenameDialog(RuntimeEnvironment.getApplication(), listener, readme);
-        dialog.show();
-        assertEquals("readme", dialog.nameEdit.getText().toString());
-        dialog.nameEdit.setText("notes");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("readme", rename(listener, readme, "notes", AlertDialog.BUTTON_POSITIVE));
         assertEquals(Arrays.asList(readme, new File(folder.getRoot(), "notes")), renamed);
         assertTrue(new File(folder.getRoot(), "notes").exists());
     }
