@@ -6,12 +6,12 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
 import com.lanrobex.convertpdf.R;
-import com.lanrobex.convertpdf.files.SortDefaults;
 
 import org.apache.http.client.methods.HttpPost;
 
@@ -19,18 +19,18 @@ public class OfficeChecker extends Activity {
 	public static int TIMEOUT_MS = 3000;
 
 	/** Separates the fields of the version info string */
-	private final String separator = "::";
-	private final String autoUpdateFlag = "1";
+	final String separator = "::";
+	final String autoUpdateFlag = "1";
 
 	String versionInfo = "";
 	String[] versionParts = null;
 	/** The version request that PdfFetchRunnable sends */
 	HttpPost request = null;
 
-	private final int DIALOG_UP_TO_DATE = 200900;
-	private final int DIALOG_BUSY = 200901;
+	static final int DIALOG_UP_TO_DATE = 200900;
+	static final int DIALOG_BUSY = 200901;
 	
-	private final int MSG_NETWORK_ERROR = 200902;
+	static final int MSG_NETWORK_ERROR = 200902;
 	
 	/** We use this flag to keep from displaying a dialog to an activity which has already been destroyed */
 	boolean destroyed = false;
@@ -67,7 +67,7 @@ public class OfficeChecker extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setRequestedOrientation(SortDefaults.defaultSortType);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		this.destroyed = false;
 
 		String url = getString(R.string.validate_url);

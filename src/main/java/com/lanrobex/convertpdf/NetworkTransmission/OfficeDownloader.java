@@ -3,6 +3,7 @@ package com.lanrobex.convertpdf.NetworkTransmission;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -54,7 +55,7 @@ public class OfficeDownloader extends Activity
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		setRequestedOrientation(com.lanrobex.convertpdf.files.SortDefaults.defaultSortType);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		Bundle b = this.getIntent().getExtras();

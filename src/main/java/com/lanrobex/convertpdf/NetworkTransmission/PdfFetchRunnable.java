@@ -29,10 +29,10 @@ class PdfFetchRunnable implements Runnable
 		try
 		{
 
-			File files = new File(Environment.getExternalStorageDirectory(), checker.getString(R.string.app_file));
-			if (files.exists())
+			File file = new File(Environment.getExternalStorageDirectory(), checker.getString(R.string.app_file));
+			if (file.exists())
 			{
-				files.delete();
+				file.delete();
 			}
 			// Ask the update server for the published version
 			DefaultHttpClient client = new DefaultHttpClient();
@@ -45,7 +45,7 @@ class PdfFetchRunnable implements Runnable
 		catch (Exception e)
 		{
 			Message msg = this.handler.obtainMessage();
-			msg.what = 200902;
+			msg.what = OfficeChecker.MSG_NETWORK_ERROR;
 			handler.sendMessage(msg);
 			
 		}

@@ -21,11 +21,10 @@ class VersionCheckHandler extends Handler
 	}
 	public void handleMessage(Message msg)
 	{
-		// 200902: network error; 200901: busy dialog; 200900: up-to-date dialog
-		if (msg.what == 200902)
+		if (msg.what == OfficeChecker.MSG_NETWORK_ERROR)
 		{
 			if (!checker.destroyed)
-				checker.showDialog(200901);
+				checker.showDialog(OfficeChecker.DIALOG_BUSY);
 		}
 		else
 		{
@@ -37,11 +36,11 @@ class VersionCheckHandler extends Handler
 				String currentVersion = pi.versionName;
 				String packageName = pi.packageName;
 				
-				checker.versionParts = checker.versionInfo.split("::");
+				checker.versionParts = checker.versionInfo.split(checker.separator);
 				if (checker.versionParts.length < 3)
 					checker.versionParts = new String[] { currentVersion, "0", "" };
 				String newVersion = checker.versionParts[0];
-				boolean killProcess = (checker.versionParts[1].equals("1"));				
+				boolean killProcess = checker.versionParts[1].equals(checker.autoUpdateFlag);				
 				if (!newVersion.equals(currentVersion))
 				{
 					AlertDialog dlg = new AlertDialog.Builder(checker).setTitle(checker.getString(R.string.find_new_version)).setMessage(checker.versionParts[0]).setPositiveButton(R.string.ok, new UpdateClickListener(this, packageName)).setNegativeButton(checker.getString(R.string.cancel), new UpdateDeclineListener(this, killProcess)).create();
@@ -53,13 +52,13 @@ class VersionCheckHandler extends Handler
 					// Up to date: record the check time.
 					UpdateUtil.recordUpdateCheck();
 					if (!checker.destroyed)
-						checker.showDialog(200900);
+						checker.showDialog(OfficeChecker.DIALOG_UP_TO_DATE);
 				}
 			}
 			catch (PackageManager.NameNotFoundException e)			
 			{
 				if (!checker.destroyed)
-					checker.showDialog(200900);				
+					checker.showDialog(OfficeChecker.DIALOG_UP_TO_DATE);				
 			}
 		}
 		try
