@@ -44,7 +44,6 @@ class DownloadThread extends Thread
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 				throw new ClientProtocolException(response.getStatusLine().toString());
 			entity = response.getEntity();
-			long length = entity.getContentLength();
 			
 			InputStream is = entity.getContent();
 			FileOutputStream fileOutputStream = null;
@@ -59,11 +58,9 @@ class DownloadThread extends Thread
 
 				byte[] buf = new byte[1024];
 				int len = 0;
-				long count = 0;
 				while ((len = is.read(buf)) != -1)
 				{
 					fileOutputStream.write(buf, 0, len);
-					count += len;
 				}
 				fileOutputStream.flush();
 				
@@ -79,13 +76,13 @@ class DownloadThread extends Thread
 		}
 		catch (ClientProtocolException e)		
 		{
-			final Intent i = new Intent(downloader, com.lanrobex.convertpdf.CreatePDF.class);
+			final Intent i = new Intent(downloader, CreatePDF.class);
 			downloader.startActivity(i);
 			downloader.finish();
 		}
 		catch (IOException e)		
 		{
-			final Intent i = new Intent(downloader, com.lanrobex.convertpdf.CreatePDF.class);
+			final Intent i = new Intent(downloader, CreatePDF.class);
 			downloader.startActivity(i);
 			downloader.finish();
 		}

@@ -66,8 +66,8 @@ public class MultipartPoster{
 				sb.append(boundary).append(lineEnd);
 				Map.Entry entry = (Map.Entry) iter.next(); 
 				
-				sb.append("Content-Disposition: form-data; name=\""+(String)entry.getKey()+"\""+"\r\n"+"\r\n");
-				sb.append((String)entry.getValue());
+				sb.append("Content-Disposition: form-data; name=\""+entry.getKey()+"\""+"\r\n"+"\r\n");
+				sb.append(entry.getValue());
 				sb.append(lineEnd);
 			}
 			DataOutputStream outStream = new DataOutputStream(conn
