@@ -72,16 +72,16 @@ public class UploadThread extends Thread{
     	if(resultSent)
     		return;
     	resultSent = true;
-    	Bundle bun = new Bundle();
+    	Bundle bundle = new Bundle();
     	String newfilepath = null;
     	if(resultFile != null && !isInterrupted())
     	{
     		newfilepath = resultFile.getAbsolutePath();
     	}
-    	bun.putString("newfilepath", newfilepath);
-    	bun.putString("oldfilepath", sourceFile.getAbsolutePath());
+    	bundle.putString("newfilepath", newfilepath);
+    	bundle.putString("oldfilepath", sourceFile.getAbsolutePath());
     	Message msg = new Message();
-    	msg.setData(bun);
+    	msg.setData(bundle);
     	handler.sendMessage(msg);
     }
 	
@@ -138,12 +138,12 @@ public class UploadThread extends Thread{
 		Looper.myLooper().quit();
 		return;
 	}
-        String RequestURL= context.getResources().getString(R.string.convert_url);
+        String requestUrl= context.getResources().getString(R.string.convert_url);
     	
-        URL uri = null;
+        URL url = null;
         try 
         {
-        	uri = new URL(RequestURL);
+        	url = new URL(requestUrl);
         } 
         catch (MalformedURLException e1) 
         {
@@ -151,9 +151,9 @@ public class UploadThread extends Thread{
         }
         try 
         {
-        	// If the URL was malformed, uri is null and this throws NullPointerException, which is
+        	// If the URL was malformed, url is null and this throws NullPointerException, which is
         	// handled by reporting the result only.
-        	connection = (HttpURLConnection)uri.openConnection();
+        	connection = (HttpURLConnection)url.openConnection();
         	connection.setConnectTimeout(120000);
 			connection.setRequestMethod("POST"); 
 			connection.setReadTimeout(120000);
@@ -184,13 +184,13 @@ public class UploadThread extends Thread{
 			outputStream.write(sb.toString().getBytes());
 
 			StringBuilder content = new StringBuilder();
-			content.append(UploadThread.boundaryPrefix);
-			content.append(UploadThread.boundary);
-			content.append(UploadThread.lineEnd);
+			content.append(boundaryPrefix);
+			content.append(boundary);
+			content.append(lineEnd);
 			content.append("Content-Disposition: form-data;" + "name=\"" + "inputDocument" + "\";" + "filename=\"" + file.getFileName() + "\""
 					+ "\r\n");
-			content.append("Content-Type:" + file.getContentType() + UploadThread.lineEnd
-					+ UploadThread.lineEnd);
+			content.append("Content-Type:" + file.getContentType() + lineEnd
+					+ lineEnd);
 			outputStream.write(content.toString().getBytes());
 			
 			// The comparison with null is always true, so the else branch never runs.
@@ -213,9 +213,9 @@ public class UploadThread extends Thread{
 			}
 			outputStream.write(lineEnd.getBytes());  
 			
-			byte[] end_data = (UploadThread.boundaryPrefix + UploadThread.boundary
-					+ UploadThread.boundaryPrefix + UploadThread.lineEnd).getBytes();  
-			outputStream.write(end_data);  
+			byte[] endData = (boundaryPrefix + boundary
+					+ boundaryPrefix + lineEnd).getBytes();  
+			outputStream.write(endData);  
 			outputStream.flush(); 
 			outputStream.close();
           
