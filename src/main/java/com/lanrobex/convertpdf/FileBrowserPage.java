@@ -8,6 +8,8 @@ import android.webkit.MimeTypeMap;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import com.lanrobex.convertpdf.files.ExtensionFilter;
+
 import java.io.File;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
@@ -75,7 +77,7 @@ public class FileBrowserPage implements TabHost.TabContentFactory {
                 extensions.add(types[i]);
             }
         }
-        filter = new com.lanrobex.convertpdf.files.ExtensionFilter(extensions);
+        filter = new ExtensionFilter(extensions);
         listView.setEmptyView(rootView.findViewById(R.id.noFilesAfterFilter));
         new NoFilesFilterCallback(this, adapter).onFilterResult(filter);
         scan();

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanrobex.convertpdf.files.FileIconMap;
+
 import java.io.File;
 import java.io.FilenameFilter;
 import java.sql.Date;
@@ -26,7 +28,7 @@ public class FileListAdapter extends BaseFileAdapter {
     LayoutInflater inflater;
     FilenameFilter fileFilter;
     boolean isFiltering;
-    com.lanrobex.convertpdf.files.FileIconMap iconMap;
+    FileIconMap iconMap;
     private final int fileViewType;
     private final int directoryViewType;
     private Context context;
@@ -34,7 +36,7 @@ public class FileListAdapter extends BaseFileAdapter {
     FileListAdapter(Context context) {
         super(context, android.R.layout.simple_list_item_1);
         files = new ArrayList();
-        iconMap = new com.lanrobex.convertpdf.files.FileIconMap();
+        iconMap = new FileIconMap();
         isFiltering = false;
         fileFilter = new DirectoryFilter();
         selectedPosition = 0;
@@ -48,14 +50,14 @@ public class FileListAdapter extends BaseFileAdapter {
 
     private void bindView(View view, int position) {
         File item = (File) getItem(position);
-        String path = item.getName();
+        String name = item.getName();
         if (item.isFile()) {
             TextView fileText = (TextView) view.findViewById(R.id.fileName);
             ImageView image = (ImageView) view.findViewById(R.id.fileIcon);
             TextView fileLastModified = (TextView) view.findViewById(R.id.fileSize);
             // With no dot, lastIndexOf returns -1, so the whole name becomes the extension.
-            String extension = path.substring(path.lastIndexOf(".") + 1);
-            fileText.setText(path);
+            String extension = name.substring(name.lastIndexOf(".") + 1);
+            fileText.setText(name);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             fileLastModified.setText(format.format(new Date(item.lastModified())) + " " + formatSize(item));
             // Unboxing fails with a NullPointerException when the icon map has no entry for the
@@ -116,24 +118,20 @@ public class FileListAdapter extends BaseFileAdapter {
                     // when the float text is short.
                     String sizeStr = (fileSizeInKB + "000");
                     int index = String.valueOf(fileSizeInKB).indexOf(".");
-                    String s2 = (sizeStr.substring(0, index + 2)) + "KB";
-                    formatSize = s2;
+                    formatSize = sizeStr.substring(0, index + 2) + "KB";
                 } else if (fileSizeInBytes < 1073741824L) {
                     float fileSizeInMB = (float) fileSizeInBytes / 1048576.0F;
                     String sizeStr = (fileSizeInMB + "000");
                     int index = String.valueOf(fileSizeInMB).indexOf(".");
-                    String s3 = (sizeStr.substring(0, index + 2)) + "MB";
-                    formatSize = s3;
+                    formatSize = sizeStr.substring(0, index + 2) + "MB";
                 } else {
                     float fileSizeInGB = (float) fileSizeInBytes / 1.0737418E9F;
                     String sizeStr = (fileSizeInGB + "000");
                     int index = String.valueOf(fileSizeInGB).indexOf(".");
-                    String s1 = (sizeStr.substring(0, index + 2)) + "GB";
-                    formatSize = s1;
+                    formatSize = sizeStr.substring(0, index + 2) + "GB";
                 }
             } else if (fileSizeInBytes < 1024L) {
-                String s = (String.valueOf(fileSizeInBytes)) + "B";
-                formatSize = s;
+                formatSize = fileSizeInBytes + "B";
             } else if (fileSizeInBytes == 0L) {
                 formatSize = "";
             }

@@ -16,6 +16,6 @@ final class MultiChoiceClickListener implements DialogInterface.OnMultiChoiceCli
     public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
         // Flips the stored value and ignores isChecked, so the array has to start out matching the
         // dialog's state.
-        owner.checkedItems[which] = owner.checkedItems[which] ? false : true;
+        owner.checkedItems[which] = !owner.checkedItems[which];
     }
 }

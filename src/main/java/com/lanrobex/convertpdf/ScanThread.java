@@ -28,7 +28,7 @@ class ScanThread extends Thread {
         // Ends only when a level holds no subdirectories; the adapter's files list is consumed and
         // overwritten along the way.
         while (adapter.files.size() != 0) {
-            ArrayList temp = new ArrayList();
+            ArrayList nextLevel = new ArrayList();
             for (int i = 0; i < adapter.files.size(); i++) {
                 File rootPath = (File) adapter.files.get(i);
                 File convertFileArray[] = rootPath.listFiles(filter);
@@ -44,10 +44,9 @@ class ScanThread extends Thread {
                 if (pathArray == null || pathArray.length == 0) {
                     continue;
                 }
-                ArrayList path = new ArrayList(Arrays.asList(rootPath.listFiles(adapter.fileFilter)));
-                temp.addAll(path);
+                nextLevel.addAll(Arrays.asList(pathArray));
             }
-            adapter.files = temp;
+            adapter.files = nextLevel;
         }
         // The items are set off the UI thread; message 0 then asks the handler to refresh the
         // list.

@@ -14,8 +14,7 @@ class CancelClickListener implements DialogInterface.OnClickListener {
             this.dialog = dialog;
         }
     
-                public void onClick(DialogInterface dialog, int which) {
-                    // Acts on the stored RenameDialog, not on the parameter of the same name.
-                    this.dialog.cancel();
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    dialog.cancel();
                 }
             }
