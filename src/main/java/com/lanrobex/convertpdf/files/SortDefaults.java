@@ -9,5 +9,5 @@ public abstract class SortDefaults {
      /**
       * This is the first sort type used. Changing it changes the initial listing order.
       */
-     public static int defaultSortType = 1;// same value as FileSorter.SORT_BY_TYPE_DESC
+     public static int defaultSortType = FileSorter.SORT_BY_TYPE_DESC;
 }
